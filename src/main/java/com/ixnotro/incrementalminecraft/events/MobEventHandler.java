@@ -106,7 +106,7 @@ public class MobEventHandler implements Listener
 			{
 				distFromSpawn *= 8;	// Every block translates to 8 blocks in the Overworld
 			}
-			double depth 	= Math.max(0, 1 - loc.getY()); 	// Depth below Y:1
+			double depth 	= Math.max(0, 1 - entity.getLocation().getY()); 	// Depth below Y:1
 			
 			/*
 			 * BaseHP
@@ -116,7 +116,7 @@ public class MobEventHandler implements Listener
 			 * 			* (0.8 + 0.4 * rand)
 			 */
 			return health
-					.multiply(BigDouble.Pow(new BigDouble(this.config.getTimeFactor()), 	new BigDouble(day).Pow(			this.config.getFactorPow())))
+					.Multiply(BigDouble.Pow(new BigDouble(this.config.getTimeFactor()), 	new BigDouble(day).Pow(			this.config.getFactorPow())))
 					.Multiply(BigDouble.Pow(new BigDouble(this.config.getDistanceFactor()), new BigDouble(distFromSpawn / 1000).Pow(this.config.getFactorPow())))
 					.Multiply(BigDouble.Pow(new BigDouble(this.config.getDepthFactor()), 	new BigDouble(depth).Pow(		this.config.getFactorPow())))
 					.Multiply(0.8 + 0.4 * r.nextDouble());

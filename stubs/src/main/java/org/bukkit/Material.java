@@ -1,0 +1,8 @@
+// Stand-in: not the real Bukkit API.
+package org.bukkit;
+
+public enum Material {
+    AIR, BOW, TRIDENT,
+    WOODEN_SWORD, GOLDEN_SWORD, STONE_SWORD, IRON_SWORD, DIAMOND_SWORD, NETHERITE_SWORD,
+    WOODEN_AXE, GOLDEN_AXE, STONE_AXE, IRON_AXE, DIAMOND_AXE, NETHERITE_AXE
+}

@@ -1,0 +1,6 @@
+// Stand-in: not the real Bukkit API.
+package org.bukkit.attribute;
+
+public enum Attribute {
+    GENERIC_MAX_HEALTH
+}

@@ -1,0 +1,5 @@
+// Stand-in: not the real Bukkit API.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}
