@@ -134,19 +134,18 @@ public class DataManager implements Serializable {
 
         File file = new File(filename);
         file.createNewFile();
-        FileOutputStream fstream = new FileOutputStream(file);
-        ObjectOutputStream ostream = new ObjectOutputStream(fstream);
+        try (FileOutputStream fstream = new FileOutputStream(file);
+             ObjectOutputStream ostream = new ObjectOutputStream(fstream)) {
 
-        HashMap<String, Object> data = new HashMap<>();
+            HashMap<String, Object> data = new HashMap<>();
 
-        data.put("entities", entitites);
-        data.put("items", items);
+            data.put("entities", entitites);
+            data.put("items", items);
 
-        ostream.writeObject(data);
+            ostream.writeObject(data);
 
-        ostream.flush();
-        ostream.close();
-        fstream.close();
+            ostream.flush();
+        }
     }
 
     /**
@@ -156,16 +155,17 @@ public class DataManager implements Serializable {
     public static void load(String filename) throws IOException, ClassNotFoundException {
         File file = new File(filename);
         if(file.exists() && !file.isDirectory()){
-            FileInputStream fstream = new FileInputStream(file);
-            ObjectInputStream ostream = new ObjectInputStream(fstream);
+            try (FileInputStream fstream = new FileInputStream(file);
+                 ObjectInputStream ostream = new ObjectInputStream(fstream)) {
 
-            Object rawObj = ostream.readObject();
-            if(rawObj instanceof HashMap){
-                HashMap<String, Object> data = (HashMap<String, Object>) rawObj;
+                Object rawObj = ostream.readObject();
+                if(rawObj instanceof HashMap){
+                    HashMap<String, Object> data = (HashMap<String, Object>) rawObj;
 
-                // A missing key yields an empty map rather than keeping the previous contents.
-                entitites = (HashMap<String, EntityRecord>) data.getOrDefault("entities", new HashMap<String, EntityRecord>());
-                items = (HashMap<String, ItemRecord>) data.getOrDefault("items", new HashMap<String, ItemRecord>());
+                    // A missing key yields an empty map rather than keeping the previous contents.
+                    entitites = (HashMap<String, EntityRecord>) data.getOrDefault("entities", new HashMap<String, EntityRecord>());
+                    items = (HashMap<String, ItemRecord>) data.getOrDefault("items", new HashMap<String, ItemRecord>());
+                }
             }
         }
     }

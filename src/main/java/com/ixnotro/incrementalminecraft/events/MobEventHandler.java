@@ -100,13 +100,13 @@ public class MobEventHandler implements Listener
 			// A Minecraft day is 24000 ticks, so a full time of 48000 gives day 2.0.
 			double day 				= entity.getWorld().getFullTime() / 24000.0d;
 			Location loc 			= entity.getLocation();
-			double distFromSpawn 	= loc.subtract(w.getSpawnLocation()).length();
+			double distFromSpawn 	= loc.clone().subtract(w.getSpawnLocation()).length();
 			// Nether worlds are recognized only by the "_nether" suffix of the world name.
 			if(w.getName().toLowerCase().endsWith("_nether"))	// Are we in the Nether?
 			{
 				distFromSpawn *= 8;	// Every block translates to 8 blocks in the Overworld
 			}
-			double depth 	= Math.max(0, 1 - entity.getLocation().getY()); 	// Depth below Y:1
+			double depth 	= Math.max(0, 1 - loc.getY()); 	// Depth below Y:1
 			
 			/*
 			 * BaseHP
