@@ -25,7 +25,7 @@ public class DataManager implements Serializable {
      * Keys are UUID strings, so the String and UUID overloads read and write the same entries.
      */
     private static HashMap<String, ItemRecord> items = new HashMap<>();
-    private static HashMap<String, EntityRecord> entitites = new HashMap<>();
+    private static HashMap<String, EntityRecord> entities = new HashMap<>();
 
     private final ConfigValues config;
 
@@ -46,19 +46,19 @@ public class DataManager implements Serializable {
     }
 
     public static void addEntity(String uuid, EntityRecord record){
-        entitites.put(uuid, record);
+        entities.put(uuid, record);
     }
 
     public static void addEntity(UUID uuid, EntityRecord record){
-        entitites.put(uuid.toString(), record);
+        entities.put(uuid.toString(), record);
     }
 
     public static EntityRecord getEntity(String uuid){
-        return entitites.get(uuid);
+        return entities.get(uuid);
     }
 
     public static EntityRecord getEntity(UUID uuid){
-        return entitites.get(uuid.toString());
+        return entities.get(uuid.toString());
     }
 
     public static ItemRecord getItem(String uuid){
@@ -70,11 +70,11 @@ public class DataManager implements Serializable {
     }
 
     public static void removeEntity(String uuid){
-        entitites.remove(uuid);
+        entities.remove(uuid);
     }
 
     public static void removeEntity(UUID uuid){
-        entitites.remove(uuid.toString());
+        entities.remove(uuid.toString());
     }
 
     public static void removeItem(String uuid){
@@ -94,11 +94,11 @@ public class DataManager implements Serializable {
     }
 
     public static boolean hasEntity(String uuid){
-        return entitites.containsKey(uuid);
+        return entities.containsKey(uuid);
     }
 
     public static boolean hasEntity(UUID uuid){
-        return entitites.containsKey(uuid.toString());
+        return entities.containsKey(uuid.toString());
     }
 
     /**
@@ -121,7 +121,7 @@ public class DataManager implements Serializable {
             }
         }
 
-        entitites = newEntities;
+        entities = newEntities;
     }
 
     /**
@@ -139,7 +139,7 @@ public class DataManager implements Serializable {
 
             HashMap<String, Object> data = new HashMap<>();
 
-            data.put("entities", entitites);
+            data.put("entities", entities);
             data.put("items", items);
 
             ostream.writeObject(data);
@@ -156,14 +156,14 @@ public class DataManager implements Serializable {
         File file = new File(filename);
         if(file.exists() && !file.isDirectory()){
             try (FileInputStream fstream = new FileInputStream(file);
-                 ObjectInputStream ostream = new ObjectInputStream(fstream)) {
+                 ObjectInputStream istream = new ObjectInputStream(fstream)) {
 
-                Object rawObj = ostream.readObject();
+                Object rawObj = istream.readObject();
                 if(rawObj instanceof HashMap){
                     HashMap<String, Object> data = (HashMap<String, Object>) rawObj;
 
                     // A missing key yields an empty map rather than keeping the previous contents.
-                    entitites = (HashMap<String, EntityRecord>) data.getOrDefault("entities", new HashMap<String, EntityRecord>());
+                    entities = (HashMap<String, EntityRecord>) data.getOrDefault("entities", new HashMap<String, EntityRecord>());
                     items = (HashMap<String, ItemRecord>) data.getOrDefault("items", new HashMap<String, ItemRecord>());
                 }
             }
