@@ -231,7 +231,7 @@ public class MobEventHandler implements Listener
 				e.setDamage(dHP * mod);
 			}
 			
-			this.showMobHealthDeferred((LivingEntity)e.getEntity());
+			this.showMobHealthDeferred(entity);
 		}
 		
 		if(e.getEntity() instanceof Item)
@@ -381,9 +381,6 @@ public class MobEventHandler implements Listener
 	 */
 	private void showMobHealthDeferred(final LivingEntity e, final boolean alwaysShow)
 	{
-		// Inside the anonymous Runnable, "this" refers to the Runnable, so the handler is captured
-		// here.
-		final MobEventHandler that = this;
 		/*
 		 * This is necessary, because the entity's health
 		 * only changes after the event has been handled
@@ -398,7 +395,7 @@ public class MobEventHandler implements Listener
 					@Override
 					public void run()
 					{
-						that.showMobHealth(e, alwaysShow);
+						MobEventHandler.this.showMobHealth(e, alwaysShow);
 					}
 				},
 				0L);
