@@ -29,10 +29,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs, each through the plug-in as the stand-in server loads it: from its class folder, as
- * from a jar, with a new config and data file in target/server.
+ * The commands and events, each through the plug-in as the stand-in server loads it: from its
+ * class folder, as from a jar, with a new config and data file in target/server.
  */
-class JobsTest {
+class PluginIncrementalMinecraftTest {
 
     private static final Path CONFIG = Path.of("plugins/IncrementalMinecraft/config.yml");
 
